@@ -1,0 +1,5 @@
+package base;
+
+/** The base of the permission helpers. */
+public abstract class PermissionBase {
+}
