@@ -198,7 +198,7 @@ public class AdsMgr extends CommonAdsInterface {
             Log.d("hf2017-ads", "showBanner");
             mBannerView.setVisibility(View.VISIBLE);
             AdParam adParam = new AdParam.Builder().build();
-            // Every call starts a new load; initBanner itself never loads.
+            // Every call starts a new load; initBanner loads only a banner that it shows.
             mBannerView.loadAd(adParam);
         }
     }
@@ -264,6 +264,8 @@ public class AdsMgr extends CommonAdsInterface {
         bannerView1.setBannerRefresh(30);//设置广告刷新时间
 
         mBannerView = bannerView1;
+        if (isShow)
+            bannerView1.loadAd(new AdParam.Builder().build());
     }
 
     private void initInterstitial() {

@@ -70,12 +70,15 @@ public class AdsMgrTest {
         BannerView.closedByPlayer = true;
         adsMgr.showBanner();
         assertEquals(0, adsMgr.mLayout.getChildCount());
+        BannerView.closedByPlayer = false;
+        ShadowLog.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(0, adsMgr.mLayout.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View rebuilt = adsMgr.mLayout.getChildAt(0);
         assertNotSame(banner, rebuilt);
         assertEquals(View.VISIBLE, rebuilt.getVisibility());
+        assertTrue(Game.logs("hf2017-ads").contains("横幅广告 --- onAdLoaded"));
     }
 
     @Test
