@@ -24,7 +24,7 @@ public class AdsMgr extends CommonAdsInterface {
     boolean mIsBannerShow = false;
 
     private BannerView mBannerView = null;
-    private AdListener adListener = new AdListener() {
+    private AdListener bannerAdListener = new AdListener() {
         @Override
         public void onAdFailed(int errorCode) {
             Log.d("hf2017-ads", "横幅广告 --- onAdFailed errorCode - " + errorCode);
@@ -245,27 +245,27 @@ public class AdsMgr extends CommonAdsInterface {
 
     protected void initBanner(boolean isShow) {
         Log.d("hf2017-ads", "横幅广告 --- initBanner");
-        BannerView bannerView1 = new BannerView(mActivity);
-        bannerView1.setAdId(mBannerId);
-        bannerView1.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
+        BannerView bannerView = new BannerView(mActivity);
+        bannerView.setAdId(mBannerId);
+        bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mLayout.addView(bannerView1, params);
-        bannerView1.setAdListener(adListener);
+        mLayout.addView(bannerView, params);
+        bannerView.setAdListener(bannerAdListener);
 
         if (isShow) {
-            bannerView1.setVisibility(View.VISIBLE);
+            bannerView.setVisibility(View.VISIBLE);
         } else {
-            bannerView1.setVisibility(View.INVISIBLE);
+            bannerView.setVisibility(View.INVISIBLE);
         }
         // Refresh interval in seconds.
-        bannerView1.setBannerRefresh(30);//设置广告刷新时间
+        bannerView.setBannerRefresh(30);//设置广告刷新时间
 
-        mBannerView = bannerView1;
+        mBannerView = bannerView;
         if (isShow)
-            bannerView1.loadAd(new AdParam.Builder().build());
+            bannerView.loadAd(new AdParam.Builder().build());
     }
 
     private void initInterstitial() {
