@@ -404,11 +404,11 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
      */
     private static class UpdateCheckCallback implements CheckUpdateCallBack
     {
-        private WeakReference contextRef;
+        private WeakReference<Context> contextRef;
 
         public UpdateCheckCallback(Context context)
         {
-            this.contextRef = new WeakReference(context);
+            this.contextRef = new WeakReference<>(context);
         }
 
         @Override
@@ -426,7 +426,7 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
 
                 Serializable serializable = intent.getSerializableExtra("updatesdk_update_info");
                 if (serializable instanceof ApkUpgradeInfo) {
-                    Context context = (Context)this.contextRef.get();
+                    Context context = this.contextRef.get();
                     if (context != null) {
                         JosApps.getAppUpdateClient(context).showUpdateDialog(context, (ApkUpgradeInfo)serializable, false);
                     }
@@ -500,7 +500,7 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
     private void showLoginDialog(CharSequence cs){
         Log.d(TAG, "showLoginDialog - 显示重新登录弹框");
 
-        AlertDialog initDialog = new AlertDialog.Builder(mMainActivity)
+        AlertDialog loginDialog = new AlertDialog.Builder(mMainActivity)
                 .setTitle("登录提示")
                 .setMessage(cs)
                 .setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
@@ -523,7 +523,7 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
                 .setInverseBackgroundForced(true).show();
 
         // 设置弹框居中，宽度为屏幕宽度
-        Window dialogWindow = initDialog.getWindow();
+        Window dialogWindow = loginDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
 
         Display display = dialogWindow.getWindowManager().getDefaultDisplay();
@@ -541,7 +541,7 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
      */
     @Override
     public void onBackPressed(CommonExitInterface commonExitInterface) {
-        AlertDialog initDialog = new AlertDialog.Builder(mMainActivity)
+        AlertDialog exitDialog = new AlertDialog.Builder(mMainActivity)
             .setTitle("提示")
             .setMessage("确定退出游戏吗？")
             .setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -560,7 +560,7 @@ public class HuaWeiApp extends CommonApp implements DefaultLifecycleObserver{
             .setInverseBackgroundForced(true).show();
 
         // 设置弹框居中，宽度为屏幕宽度
-        Window dialogWindow = initDialog.getWindow();
+        Window dialogWindow = exitDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
 
         Display display = dialogWindow.getWindowManager().getDefaultDisplay();
