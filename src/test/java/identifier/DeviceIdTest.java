@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 15 to 17: the device's OUID and identifier, and permission requests. */
+/** The device's OUID and identifier, and permission requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
     private final Context context = RuntimeEnvironment.getApplication();

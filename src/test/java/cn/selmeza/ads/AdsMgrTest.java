@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 13: the splash ad, and the ads that the game's script asks AdsMgr for. */
+/** The splash ad, and the ads that the game's script asks AdsMgr for. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsMgrTest {
     @Before

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: Umeng's full init waits for the privacy agreement. */
+/** Umeng's full init waits for the privacy agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 to 8 and 14: the game's start on HMS, and the app's dialogs. */
+/** The game's start on HMS, and the app's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaWeiAppTest {
     private static final String LOGIN_MESSAGE = "根据政策要求，请联网登录并实名认证后再继续游戏！";
